@@ -59,6 +59,10 @@ public class RecordAndPlay {
 
 		public void RP_OnStopPlay();
 
+		public void RP_OnError();
+
+		public void RP_OnStopRecord();
+
 	};
 
 	private final Object obj = new Object();

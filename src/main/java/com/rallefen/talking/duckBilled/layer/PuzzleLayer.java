@@ -193,7 +193,7 @@ public class PuzzleLayer extends org.cocos2d.d.a implements h {
 	}
 	
 	private void goToMenu(){
-		SceneManager.getInstance().changeScene(4);
+		SceneManager.getInstance().switchScene(4);
 	}
 	
 	private boolean isSolved(){
@@ -327,10 +327,10 @@ public class PuzzleLayer extends org.cocos2d.d.a implements h {
 	}
 	
 	public void ccsclose(Object sender){
-		SceneManager.getInstance().changeScene(4);
+		SceneManager.getInstance().switchScene(4);
 	}
 	public void ccslevelrestart(Object sender){
-		SceneManager.getInstance().startPuzzle(this.sourceBitmap);
+		SceneManager.getInstance().gotoPuzzleScene(this.sourceBitmap);
 	}
 	
 	/**

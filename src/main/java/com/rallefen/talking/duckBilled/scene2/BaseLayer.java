@@ -1,8 +1,8 @@
 package com.rallefen.talking.duckBilled.scene2;
 
 public class BaseLayer extends org.cocos2d.d.a{
-	protected org.cocos2d.f.k node;
+	protected org.cocos2d.f.k frameCache;
 	public BaseLayer(){
-		node = org.cocos2d.f.k.a();
+		frameCache = org.cocos2d.f.k.a();
 	}
 }

@@ -6,7 +6,7 @@ import com.rallefen.talking.duckBilled.animation.ActionInfo;
 import com.rallefen.talking.duckBilled.animation.ActionTable;
 import com.rallefen.talking.duckBilled.animation.TalkController;
 import com.rallefen.talking.duckBilled.manager.SceneManager;
-import com.rallefen.talking.duckBilled.game.DuckLayer;
+import com.rallefen.talking.duckBilled.scene.DuckLayer;
 import com.rallefen.talking.duckBilled.util.AppContext;
 import com.rallefen.talking.duckBilled.util.HitAreas;
 

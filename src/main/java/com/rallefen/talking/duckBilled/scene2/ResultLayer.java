@@ -38,6 +38,13 @@ public class ResultLayer extends org.cocos2d.d.a {
     }
 
     /**
+     * A chosen photo alone: it is both pictures of the two-picture constructor.
+     */
+    public static ResultLayer create(String path) {
+        return new ResultLayer(path, path);
+    }
+
+    /**
      * Returns null when the background is missing. A null foreground with a non-null background
      * throws.
      */
@@ -172,7 +179,7 @@ public class ResultLayer extends org.cocos2d.d.a {
     }
 
     public void ccsClose(Object target) {
-        SceneManager.getInstance().goHomeScene(1);
+        SceneManager.getInstance().switchScene(1);
     }
 
     public void ccsGame(Object target) {
@@ -180,8 +187,7 @@ public class ResultLayer extends org.cocos2d.d.a {
     }
 
     public void ccsSave(Object target) {
-        // This is a relative path. Unlike saveImage, it doesn't use Environment.
-        File bitmapFile = new File("mnt/sdcard/" + appName + (new Random().nextInt(200)) + ".png");
+        File bitmapFile = new File(Environment.getExternalStorageDirectory() + "/" + appName + (new Random().nextInt(200)) + ".png");
         try {
             bitmapFile.createNewFile();
         } catch (IOException e) {

@@ -20,7 +20,7 @@ class SaveToastTask implements Runnable {
 	public void run() {
 	
 		Toast.makeText(hostActivity,
-				"video saved:"+AppContext.videoDir, Toast.LENGTH_LONG).show();
+				"video saved:"+AppContext.VIDEO_DIR, Toast.LENGTH_LONG).show();
 	}
 
 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.rallefen.talking.duckBilled.animation.TalkController;
 import com.rallefen.talking.duckBilled.manager.Preferences;
-import com.rallefen.talking.duckBilled.game.DuckLayer;
+import com.rallefen.talking.duckBilled.scene.DuckLayer;
 import com.rallefen.talking.duckBilled.util.AppContext;
 import com.rallefen.talking.duckBilled.main.MainActivity;
 
@@ -188,9 +188,9 @@ public class VideoLayer extends BaseLayer {
     private  void shareVideoFile(){
     	
     	// The file name comes from the stored "vediocount", e.g. a count of 3 gives
-    	// DuckBilledVedio3.mp4 in AppContext.videoDir.
-    	int duabetecount = (Integer)Preferences.getInstance().getValue("vediocount", 0);
-		final String duabetevediopath = AppContext.videoDir+"DuckBilledVedio"+String.format("%d.mp4",duabetecount);
+    	// DuckBilledVedio3.mp4 in AppContext.VIDEO_DIR.
+    	int duabetecount = (Integer)Preferences.getInstance().get("vediocount", 0);
+		final String duabetevediopath = AppContext.VIDEO_DIR+"DuckBilledVedio"+String.format("%d.mp4",duabetecount);
 		
 		final File file = new File(duabetevediopath);
       

@@ -141,11 +141,14 @@ public class Device {
 		poll();
 	}
 
-	public void drag(float x1, float y1, float x2, float y2) {
+	/** A finger's drag takes a few frames: 0.05 s between its events. */
+	public void drag(float x1, float y1, float x2, float y2) throws InterruptedException {
 		touch(MotionEvent.ACTION_DOWN, x1, y1);
 		for (int i = 1; i <= 5; i++) {
+			waitFor(0.05);
 			touch(MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 5, y1 + (y2 - y1) * i / 5);
 		}
+		waitFor(0.05);
 		touch(MotionEvent.ACTION_UP, x2, y2);
 		poll();
 	}
@@ -242,10 +245,6 @@ public class Device {
 		for (String sound; (sound = ShadowSoundBoard.played.poll()) != null;) {
 			say(sound);
 		}
-		if (ShadowToast.shownToastCount() > toasts) {
-			toasts = ShadowToast.shownToastCount();
-			say("toast " + ShadowToast.getTextOfLatestToast());
-		}
 		for (List<Dialog> shown = ShadowDialog.getShownDialogs(); dialogs < shown.size(); dialogs++) {
 			AlertDialog dialog = (AlertDialog) shown.get(dialogs);
 			String line = "dialog " + shadowOf(dialog).getTitle() + ": " + shadowOf(dialog).getMessage();
@@ -255,6 +254,10 @@ public class Device {
 				}
 			}
 			say(line);
+		}
+		if (ShadowToast.shownToastCount() > toasts) {
+			toasts = ShadowToast.shownToastCount();
+			say("toast " + ShadowToast.getTextOfLatestToast());
 		}
 		for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null;) {
 			say("intent " + describe(intent));

@@ -36,9 +36,10 @@ public class i extends g {
 		return new i(tex, "bitmap", tex.getContentSize());
 	}
 
-	// A part of a texture: sized by the rect.
+	// A part of a texture: sized by the rect, named by where it lies in the texture.
 	public static i a(CCTexture2D tex, d rect) {
-		return new i(tex, tex.asset != null ? tex.asset : "bitmap", rect.b);
+		String name = tex.asset != null ? tex.asset : "bitmap";
+		return new i(tex, String.format("%s part %.0f,%.0f", name, rect.a.a, rect.a.b), rect.b);
 	}
 
 	// Shows another frame.

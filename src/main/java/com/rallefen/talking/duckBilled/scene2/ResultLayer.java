@@ -183,7 +183,7 @@ public class ResultLayer extends org.cocos2d.d.a {
     }
 
     public void ccsGame(Object target) {
-        SceneManager.getInstance().gotoPuzzleScene(screenshot);
+        SceneManager.getInstance().gotoPuzzleScene(screenshot.copy(screenshot.getConfig(), false));
     }
 
     public void ccsSave(Object target) {
@@ -241,8 +241,7 @@ public class ResultLayer extends org.cocos2d.d.a {
     @Override
     public void onExit() {
         super.onExit();
-        // Recycles the bitmap on exit. ccsGame hands over this same bitmap, so the puzzle scene
-        // must not use it after this layer exits.
+        // Recycles the bitmap on exit; ccsGame handed the puzzle a copy of it.
         if (!screenshot.isRecycled()) {
             screenshot.recycle();
             screenshot = null;

@@ -3,9 +3,6 @@ package com.rallefen.talking.duckBilled;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.dalvedor.WavIO;
-
-import device.Device;
 import device.ShadowSpeaker;
 
 import java.io.File;
@@ -14,62 +11,10 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /** One test a job, started from MainActivity; touches, microphone and speaker go through the device stand-in. */
-@RunWith(RobolectricTestRunner.class)
-public class JobsTest {
-	Device device = new Device(null);
-
-	@Before
-	public void start() throws Exception {
-		device.start();
-	}
-
-	@After
-	public void close() throws Exception {
-		device.close();
-	}
-
-	String duck() {
-		for (String seen : device.look()) {
-			if (seen.startsWith("duck ")) {
-				return seen.substring(5);
-			}
-		}
-		return null;
-	}
-
-	boolean shows(String image) {
-		for (String seen : device.look()) {
-			if (seen.equals(image) || seen.startsWith(image + " ")) {
-				return true;
-			}
-		}
-		return false;
-	}
-
-	String last() {
-		return device.events.get(device.events.size() - 1);
-	}
-
-	/** A 300 Hz tone the microphone hears next. */
-	void speak(double seconds) throws Exception {
-		short[] voice = new short[(int) (44100 * seconds)];
-		for (int i = 0; i < voice.length; i++) {
-			voice[i] = (short) (16000 * Math.sin(2 * Math.PI * 300 * i / 44100));
-		}
-		ArrayList<short[]> frames = new ArrayList<>();
-		frames.add(voice);
-		File file = File.createTempFile("voice", ".wav");
-		new WavIO(file.getPath()).save(file.getPath(), frames, voice.length * 2, 0.0f);
-		device.mic(file.getPath());
-	}
-
+public class JobsTest extends AppTest {
 	static double frequency(short[] samples, int from, int length) {
 		int crossings = 0;
 		for (int i = from + 1; i < from + length; i++) {

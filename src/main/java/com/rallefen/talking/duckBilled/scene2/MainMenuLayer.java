@@ -189,8 +189,8 @@ public class MainMenuLayer extends BaseLayer {
 			videoSprite.c(frameCache.b("video_01.png"));
 			TalkController.getInstance().stopVideo();
 			TalkController.getInstance().markPaused();
-			// Assumes the running scene is a DuckLayer; the pause and immediate resume restart its
-			// current action after recording stops.
+			// Assumes the running scene is a DuckLayer; the pause and immediate resume put the video
+			// panel in place of the buttons after recording stops.
 			DuckLayer duck = (DuckLayer)org.cocos2d.f.b.e().d();
 			duck.pauseAction();
 			duck.resumeAction();

@@ -150,7 +150,10 @@ public class JobsTest extends AppTest {
 		assertEquals("toast Already saved to the photo album", last());
 		File[] saved = android.os.Environment.getExternalStorageDirectory().listFiles((dir, name) -> name.endsWith(".png"));
 		assertEquals(1, saved.length);
-		assertTrue(android.graphics.BitmapFactory.decodeFile(saved[0].getPath()).getWidth() == 320);
+		android.graphics.Bitmap photo = android.graphics.BitmapFactory.decodeFile(saved[0].getPath());
+		android.graphics.Bitmap bg1 = com.rallefen.talking.duckBilled.scene2.ResultLayer.loadBitmap("BG1.jpg");
+		assertEquals(bg1.getPixel(50, 50), photo.getPixel(50, 50));
+		assertTrue(bg1.getPixel(160, 300) != photo.getPixel(160, 300));
 		device.tap(40, 453);
 		assertTrue(last(), last().startsWith("intent chooser \"TalkingDuck-billedDinosaur\" of android.intent.action.SEND type image/* STREAM="));
 		device.tap(280, 453);

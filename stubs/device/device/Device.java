@@ -45,6 +45,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -345,6 +346,7 @@ public class Device {
 		@Test
 		public void run() throws Exception {
 			Device device = new Device(System.out);
+			ShadowEnvironment.setExternalStorageDirectory(java.nio.file.Paths.get(System.getProperty("device.storage")));
 			device.start();
 			device.run(new BufferedReader(new InputStreamReader(System.in)));
 			device.close();
@@ -354,6 +356,7 @@ public class Device {
 
 	public static void main(String[] args) {
 		System.setProperty("device.speaker", args.length > 0 ? args[0] : "speaker.wav");
+		System.setProperty("device.storage", args.length > 1 ? args[1] : "storage");
 		Result result = new JUnitCore().run(Session.class);
 		for (Failure failure : result.getFailures()) {
 			System.err.println(failure.getTrace());

@@ -125,7 +125,7 @@ public class Device {
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).removeActivity(app);
 	}
 
-	private void touch(int action, float x, float y) {
+	public void touch(int action, float x, float y) {
 		long now = android.os.SystemClock.uptimeMillis();
 		if (action == MotionEvent.ACTION_DOWN) {
 			downTime = now;

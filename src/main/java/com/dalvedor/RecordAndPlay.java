@@ -88,6 +88,7 @@ public class RecordAndPlay {
 
 		if (AudioRecord.STATE_INITIALIZED != audioRecord.getState()) {
 			Log.d("Error", "new AudioRecod");
+			audioRecord.release();
 			return;
 		}
 
@@ -139,14 +140,12 @@ public class RecordAndPlay {
 	}
 
 	/**
-	 * PCMSize counts 16-bit samples, so doubling gives the byte length. Calling this twice without
-	 * clearing doubles the count again.
+	 * PCMSize counts 16-bit samples, so doubling gives the byte length.
 	 */
 	public void SaveAudioFile(String strFullFilename, float ds) {
-		PCMSize *= 2;
 		WavIO wavIO = new WavIO(strFullFilename);
 		// 把录音转换成wav格式
-		wavIO.save(strFullFilename, arrayPCMDataToSave, PCMSize, ds);
+		wavIO.save(strFullFilename, arrayPCMDataToSave, PCMSize * 2, ds);
 	}
 
 	/**

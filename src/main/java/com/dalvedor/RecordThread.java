@@ -54,16 +54,16 @@ class RecordThread extends Thread {
 					}
 
 					// Saved frames below 2500 are stored as silence of equal length, so timing is
-					// preserved. Louder frames are pitch-shifted first only when listening is also
-					// on.
+					// preserved. Louder frames are saved pitch-shifted only when listening is also
+					// on; the copy is shifted, so the frame kept for listening is shifted once.
 					if (recordAndPlay.canToSave && !recordAndPlay.isSpeaking) {
 						// 如果录音数据有效，保存数据，否则直接保存空数组
 						if (recordAndPlay.maxSampleValue > 2500) {
-							if (recordAndPlay.canRecording) {
-								recordAndPlay.soundtouch.process(recordAndPlay.bufferRead, bufferReadResult);
-							}
 							short[] temp = new short[bufferReadResult];
 							System.arraycopy(recordAndPlay.bufferRead, 0, temp, 0, bufferReadResult);
+							if (recordAndPlay.canRecording) {
+								recordAndPlay.soundtouch.process(temp, bufferReadResult);
+							}
 							recordAndPlay.arrayPCMDataToSave.add(temp);
 							recordAndPlay.PCMSize += bufferReadResult;
 							
@@ -145,6 +145,7 @@ class RecordThread extends Thread {
 			recordAndPlay.audioTrack.stop();
 			recordAndPlay.audioRecord.stop();
 		} catch (Throwable t) {
+			recordAndPlay.isReadyRecord = false;
 			Log.d(t.getMessage(), "W―Throwable");
 			Log.i("LW", "Throw a new error" + t.getMessage());
 		}

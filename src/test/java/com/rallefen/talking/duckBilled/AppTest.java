@@ -5,7 +5,11 @@ import com.dalvedor.WavIO;
 import device.Device;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.stream.Stream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,6 +51,14 @@ public abstract class AppTest {
 
 	String last() {
 		return device.events.get(device.events.size() - 1);
+	}
+
+	/** Storage that can't be written to: a plain file stands where its folder was. */
+	static void unplug(File folder) throws Exception {
+		try (Stream<Path> paths = Files.walk(folder.toPath())) {
+			paths.sorted(Comparator.reverseOrder()).forEach(path -> path.toFile().delete());
+		}
+		folder.createNewFile();
 	}
 
 	/** A 300 Hz tone the microphone hears next. */

@@ -3,6 +3,11 @@ package com.rallefen.talking.duckBilled;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.MotionEvent;
+
+import com.rallefen.talking.duckBilled.animation.TalkController;
+import com.rallefen.talking.duckBilled.manager.Preferences;
+
 import device.ShadowSpeaker;
 
 import java.io.File;
@@ -44,6 +49,14 @@ public class JobsTest extends AppTest {
 		assertEquals(696, frequency(said, 4410, 8820), 20);
 		device.waitFor(1);
 		assertTrue(duck(), duck().startsWith("idle"));
+
+		// While a video records, it is said back just as high.
+		device.tap(33, 132);
+		device.waitFor(5);
+		ShadowSpeaker.played.clear();
+		speak(1.5);
+		device.waitFor(3.5);
+		assertEquals(696, frequency(ShadowSpeaker.samples(), 4410, 8820), 20);
 	}
 
 	@Test
@@ -85,6 +98,15 @@ public class JobsTest extends AppTest {
 		device.drag(300, 440, 100, 440);
 		device.waitFor(0.3);
 		assertTrue(duck(), duck().startsWith("turnl/"));
+
+		// A finger that moves on after the swipe doesn't start the turn again.
+		device.waitFor(2);
+		device.touch(MotionEvent.ACTION_DOWN, 100, 440);
+		device.touch(MotionEvent.ACTION_MOVE, 300, 440);
+		device.waitFor(0.3);
+		device.touch(MotionEvent.ACTION_MOVE, 310, 440);
+		assertTrue(duck().startsWith("turnr/") && TalkController.getInstance().getFrameIndex() > 0);
+		device.touch(MotionEvent.ACTION_UP, 310, 440);
 	}
 
 	@Test
@@ -125,6 +147,22 @@ public class JobsTest extends AppTest {
 		device.tap(160, 336);
 		device.waitFor(0.5);
 		assertTrue(duck().startsWith("prologue/") && shows("video_01.png") && !shows("play_01.png"));
+
+		// A video of no frames replays at once; with no storage a video saves nothing.
+		device.waitFor(2);
+		device.tap(33, 132);
+		device.tap(33, 132);
+		device.tap(160, 120);
+		device.waitFor(0.5);
+		assertTrue(shows("play_01.png"));
+		device.tap(160, 336);
+		device.waitFor(2.5);
+		device.tap(33, 132);
+		device.waitFor(1);
+		device.tap(33, 132);
+		unplug(video.getParentFile());
+		device.tap(160, 264);
+		assertEquals(1, Preferences.getInstance().get("vediocount", 0));
 	}
 
 	/** Codec, size and length of each stream of a video. */
@@ -158,6 +196,12 @@ public class JobsTest extends AppTest {
 		assertTrue(last(), last().startsWith("intent chooser \"TalkingDuck-billedDinosaur\" of android.intent.action.SEND type image/* STREAM="));
 		device.tap(280, 453);
 		assertEquals("scene DuckLayer", last());
+
+		// With no storage a photo saves nothing.
+		unplug(android.os.Environment.getExternalStorageDirectory());
+		device.tap(33, 48);
+		device.tap(200, 453);
+		assertEquals("scene ResultLayer", last());
 	}
 
 	/** Screen position of each tile, by the part of the picture it shows. */

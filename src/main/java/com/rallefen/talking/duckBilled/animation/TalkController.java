@@ -327,10 +327,9 @@ public class TalkController implements RecordAndPlay.RPListener {
 	public String currentFramePath() {
 		String frame = "";
 		if (playingSpeech) {
-			speechPos++;
 			// Once every captured frame has been shown, playback ends and the layer is told to end
 			// the replay.
-			if (speechPos == speechCount) {
+			if (speechPos >= speechCount) {
 				playingSpeech = false;
 				speechPos = 0;
 				DuckLayer duckLayer = (DuckLayer) org.cocos2d.f.b.e().d();
@@ -338,7 +337,7 @@ public class TalkController implements RecordAndPlay.RPListener {
 				duckLayer.afterReplay();
 				frame = "prologue/Prologue_000.png";
 			} else {
-				frame = (String) speechFrames.get(speechPos);
+				frame = (String) speechFrames.get(speechPos++);
 			}
 		} else {
 			int index = getFrameIndex();
@@ -392,6 +391,7 @@ public class TalkController implements RecordAndPlay.RPListener {
 			player.SaveAudioFile(soundPath, 0.0f);
 		} catch (Exception err) {
 			err.printStackTrace();
+			return;
 		}
 
 		FileOutputStream output = null;
@@ -413,17 +413,19 @@ public class TalkController implements RecordAndPlay.RPListener {
 					output = new FileOutputStream(vedioActionFile);
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
-					output = null;
+					return;
 				}
 				
 				Bitmap bg = ResultLayer.loadBitmap("BG.jpg");
 				Bitmap duck = ResultLayer.loadBitmap(imgName);
 				
 				Bitmap newBp = ResultLayer.composite(bg, duck);
-				newBp.compress(Bitmap.CompressFormat.JPEG, 100, output);
-				
-				output.flush();
-				output.close();
+				try {
+					newBp.compress(Bitmap.CompressFormat.JPEG, 100, output);
+					output.flush();
+				} finally {
+					output.close();
+				}
 			}
 		} catch (IOException e) {
 			e.printStackTrace();

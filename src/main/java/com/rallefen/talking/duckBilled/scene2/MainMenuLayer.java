@@ -288,17 +288,18 @@ public class MainMenuLayer extends BaseLayer {
 		float y = event.getY();
 		org.cocos2d.j.c      touchPoint = org.cocos2d.j.c.c(x, y);
 		org.cocos2d.j.c glPoint = org.cocos2d.f.b.e().a(touchPoint);
-		// touchStart is not reset after a swipe fires, so each further move event beyond the
-		// threshold fires the gesture again.
+		// touchStart is cleared once a swipe fires, so one swipe fires its gesture once.
 		if(this.touchStart != null)
 		{
 			if(glPoint.a - this.touchStart.a > 640.0f/6.0f)
 			{
 				dispatchNextGesture();
+				clearTouchStart();
 			}
 			else if(glPoint.a - this.touchStart.a < -640.0f/6.0f)
 			{
 				dispatchPrevGesture();
+				clearTouchStart();
 			}
 		}
 		return true;

@@ -18,7 +18,6 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.Random;
 
 public class ResultLayer extends org.cocos2d.d.a {
 
@@ -147,9 +146,7 @@ public class ResultLayer extends org.cocos2d.d.a {
     }
 
     public Uri saveImage() {
-        // Only 200 possible suffixes, so a later save can overwrite an earlier file with the same
-        // name.
-        File bitmapFile = new File(Environment.getExternalStorageDirectory() + "/" + appName + (new Random().nextInt(200)) + ".png");
+        File bitmapFile = new File(Environment.getExternalStorageDirectory() + "/" + appName + System.currentTimeMillis() + ".png");
         try {
             bitmapFile.createNewFile();
         } catch (IOException e) {
@@ -160,8 +157,8 @@ public class ResultLayer extends org.cocos2d.d.a {
             fileOutputStream = new FileOutputStream(bitmapFile);//将要存储图片的路径放到文件输出中，返回一个文件输出流
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         }
-        // When the stream could not be opened it is null here, and compress and flush then fail.
         screenshot.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
         try {
             fileOutputStream.flush();
@@ -187,7 +184,7 @@ public class ResultLayer extends org.cocos2d.d.a {
     }
 
     public void ccsSave(Object target) {
-        File bitmapFile = new File(Environment.getExternalStorageDirectory() + "/" + appName + (new Random().nextInt(200)) + ".png");
+        File bitmapFile = new File(Environment.getExternalStorageDirectory() + "/" + appName + System.currentTimeMillis() + ".png");
         try {
             bitmapFile.createNewFile();
         } catch (IOException e) {
@@ -198,6 +195,7 @@ public class ResultLayer extends org.cocos2d.d.a {
             fileOutputStream = new FileOutputStream(bitmapFile);//将要存储图片的路径放到文件输出中，返回一个文件输出流
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         }
         screenshot.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
         try {

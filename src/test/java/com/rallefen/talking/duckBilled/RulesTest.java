@@ -52,8 +52,8 @@ public class RulesTest extends AppTest {
 		assertEquals(List.of("sound 31", "sound 32", "sound 33", "sound 34", "sound 35", "sound 36", "sound 37"),
 				new ArrayList<>(ShadowSoundBoard.played));
 		assertTrue(talk.getActionPrefix().startsWith("idle"));
-		assertEquals(6, FrameTransition.nextFrame(2, 3));
-		assertEquals(13, FrameTransition.nextFrame(99, 0));
+		assertEquals(6, FrameTransition.soundCode(2, 3));
+		assertEquals(13, FrameTransition.soundCode(99, 0));
 	}
 
 	static Bitmap picture(org.cocos2d.f.g node) throws Exception {

@@ -2,7 +2,7 @@ package com.rallefen.talking.duckBilled.animation;
 
 public class FrameTransition {
 	// Maps an action and its key frame slot to the sound code to play.
-	public static int nextFrame(int actionCode, int current) {
+	public static int soundCode(int actionCode, int current) {
 		// The default 13 applies to unlisted actions and slots. Case 17 keeps 13 from slot 7
 		// onward.
 		int next = 13;

@@ -47,7 +47,7 @@ public class TalkController implements RecordAndPlay.RPListener {
 
 	private int frameIndex;
 
-	private int actionCode;
+	private int soundCode;
 
 	private String actionPrefix;
 
@@ -55,17 +55,17 @@ public class TalkController implements RecordAndPlay.RPListener {
 
 	private int speakIndex;
 
-	private boolean playingSpeech;
+	private boolean replaying;
 
-	private ArrayList speechFrames;
+	private ArrayList videoFrames;
 
-	private int speechPos;
+	private int replayPos;
 
-	private int speechCount;
+	private int videoFrameCount;
 
 	private boolean recording;
 
-	private float speechTime;
+	private float videoTime;
 
 	private TalkController() {
 
@@ -100,7 +100,7 @@ public class TalkController implements RecordAndPlay.RPListener {
 		}
 	}
 
-	private void recordSpeechFrame(float elapsedTime) {
+	private void recordVideoFrame(float elapsedTime) {
 		if (recording) {
 			String frame = currentFramePath();
 			if (actionId == 13) {
@@ -108,11 +108,11 @@ public class TalkController implements RecordAndPlay.RPListener {
 			} else if (actionId == 14) {
 				return;
 			}
-			speechFrames.add(frame);
-			speechTime += elapsedTime;
+			videoFrames.add(frame);
+			videoTime += elapsedTime;
 			// Past 15 seconds of captured time the current scene, cast to DuckLayer, is told the
 			// time limit was hit.
-			if (speechTime > 15.0f) {
+			if (videoTime > 15.0f) {
 				((DuckLayer) org.cocos2d.f.b.e().d()).onRecordTimeLimit();
 			}
 		}
@@ -130,33 +130,33 @@ public class TalkController implements RecordAndPlay.RPListener {
 	}
 
 	// Returns true when the running action blocks the new one.
-	private boolean canSwitch(ActionInfo newAction) {
-		boolean canSwitch = false;
+	private boolean isBlocked(ActionInfo newAction) {
+		boolean blocked = false;
 		if (currentAction != null) {
-			SoundPlayer.getInstance().stop(actionCode);
+			SoundPlayer.getInstance().stop(soundCode);
 			// A bit shared by the current trigger and the new mask blocks the switch. The current
 			// sound is stopped in either case.
 			if ((currentAction.getTrigger() & newAction.getMask()) > 0) {
-				canSwitch = true;
+				blocked = true;
 			}
 		}
-		return canSwitch;
+		return blocked;
 	}
 
 	private void initFields() {
-		speechFrames = new ArrayList();
+		videoFrames = new ArrayList();
 		recording = false;
-		playingSpeech = false;
+		replaying = false;
 		speakIndex = 0;
-		speechTime = 0.0f;
-		speechPos = 0;
-		speechCount = 0;
+		videoTime = 0.0f;
+		replayPos = 0;
+		videoFrameCount = 0;
 	}
 
 	private void initFrames() {
 		// A placeholder so resetFrames has an array before the first action exists.
 		frameIndices = new int[3];
-		actionCode = 13;
+		soundCode = 13;
 	}
 
 	private void resetFrames() {
@@ -183,13 +183,13 @@ public class TalkController implements RecordAndPlay.RPListener {
 		// frameSlot stops at the last slot, so a trailing 0 in the key frame list never fires
 		// again.
 		if (frameIndex == frameIndices[frameSlot]) {
-			actionCode = FrameTransition.nextFrame(actionId, frameSlot);
+			soundCode = FrameTransition.soundCode(actionId, frameSlot);
 			if (frameSlot < frameIndices.length - 1) {
 				frameSlot++;
 			}
 			// The code -5 means no sound.
-			if (actionCode != -5) {
-				SoundPlayer.getInstance().play(actionCode);
+			if (soundCode != -5) {
+				SoundPlayer.getInstance().play(soundCode);
 			}
 		}
 	}
@@ -250,7 +250,7 @@ public class TalkController implements RecordAndPlay.RPListener {
 
 			advanceFrame();
 
-			recordSpeechFrame(elapsedTime);
+			recordVideoFrame(elapsedTime);
 		}
 	}
 
@@ -267,7 +267,7 @@ public class TalkController implements RecordAndPlay.RPListener {
 
 	public void setAction(ActionInfo newAction) {
 		// A true result means the switch is blocked and the new action is ignored.
-		if (!canSwitch(newAction)) {
+		if (!isBlocked(newAction)) {
 			updateRecording(newAction.getId());
 			applyAction(newAction);
 		}
@@ -295,7 +295,7 @@ public class TalkController implements RecordAndPlay.RPListener {
 	}
 
 	public void clearRecording() {
-		SoundPlayer.getInstance().stop(actionCode);
+		SoundPlayer.getInstance().stop(soundCode);
 		player.stopRecordAnVedio();
 		player.clearRecordData();
 		player.clearVedioData();
@@ -306,10 +306,10 @@ public class TalkController implements RecordAndPlay.RPListener {
 		if (null != player) {
 			player.starVedio();
 			recording = true;
-			speechFrames.clear();
-			speechPos = 0;
-			speechCount = 0;
-			speechTime = 0.0f;
+			videoFrames.clear();
+			replayPos = 0;
+			videoFrameCount = 0;
+			videoTime = 0.0f;
 			speakIndex = 0;
 		}
 
@@ -318,26 +318,26 @@ public class TalkController implements RecordAndPlay.RPListener {
 	public void stopVideo() {
 		if (null != player) {
 			recording = false;
-			speechCount = speechFrames.size();
+			videoFrameCount = videoFrames.size();
 			player.stopVedio();
 		}
 	}
 
-	// While a recorded speech is replayed, frames come from the recorded list.
+	// While a recorded video is replayed, frames come from the recorded list.
 	public String currentFramePath() {
 		String frame = "";
-		if (playingSpeech) {
+		if (replaying) {
 			// Once every captured frame has been shown, playback ends and the layer is told to end
 			// the replay.
-			if (speechPos >= speechCount) {
-				playingSpeech = false;
-				speechPos = 0;
+			if (replayPos >= videoFrameCount) {
+				replaying = false;
+				replayPos = 0;
 				DuckLayer duckLayer = (DuckLayer) org.cocos2d.f.b.e().d();
 				duckLayer.endReplay();
 				duckLayer.afterReplay();
 				frame = "prologue/Prologue_000.png";
 			} else {
-				frame = (String) speechFrames.get(speechPos++);
+				frame = (String) videoFrames.get(replayPos++);
 			}
 		} else {
 			int index = getFrameIndex();
@@ -353,18 +353,16 @@ public class TalkController implements RecordAndPlay.RPListener {
 		resetFrames();
 		ActionInfo action = ActionTable
 				.getAction(1);
-		// Goes through instance, so it needs the singleton to exist, which holds whenever this
-		// method runs.
-		instance.setAction(action);
+		setAction(action);
 		DuckLayer duckLayer = (DuckLayer) org.cocos2d.f.b.e().d();
 		duckLayer.resetState();
 		duckLayer.afterReset();
 	}
 
-	public void playSpeech() {
+	public void replayVideo() {
 
 		player.stopRecordAnVedio();
-		playingSpeech = true;
+		replaying = true;
 		player.playVedioSound();
 
 	}
@@ -396,9 +394,8 @@ public class TalkController implements RecordAndPlay.RPListener {
 
 		FileOutputStream output = null;
 		try {
-			int i = 0;
-			for (i = 0; i < speechCount; i++) {
-				String imgName = (String) speechFrames.get(i);
+			for (int i = 0; i < videoFrameCount; i++) {
+				String imgName = (String) videoFrames.get(i);
 				if (imgName == null) {
 					break;
 				}
@@ -432,12 +429,12 @@ public class TalkController implements RecordAndPlay.RPListener {
 		}
 
 		// The counter is increased before encoding, so each export gets a new numbered file name.
-		int count = (Integer) Preferences.getInstance()
+		int count = Preferences.getInstance()
 				.get("vediocount", 0) + 1;
 
-		// Integer frames per second, for example 150 frames over 10.0 s gives 15. speechTime
+		// Integer frames per second, for example 150 frames over 10.0 s gives 15. videoTime
 		// should be above 0.
-		int fps=(int) (speechCount/speechTime);
+		int fps=(int) (videoFrameCount/videoTime);
 		
 		FFMPEGInterface.jpgToVideo(soundPath, AppContext.VIDEO_DIR
 				+ "vedioaction%03d.jpg", String.valueOf(fps), "320x480", "mpeg4",
@@ -447,9 +444,7 @@ public class TalkController implements RecordAndPlay.RPListener {
 		Preferences.getInstance().put("vediocount", count);
 
 
-		String cstPath = AppContext.VIDEO_DIR;
-		File catchDir = new File(cstPath);
-		File[] filearray = catchDir.listFiles();
+		File[] filearray = rootFile.listFiles();
 		// Removes only the intermediate .jpg and .wav files; the .mp4 files stay.
 		for (int i = 0; i < filearray.length; i++) {
 			if (!filearray[i].toString().endsWith(".jpg")

@@ -66,9 +66,9 @@ public class VideoLayer extends BaseLayer {
 		share.setPosition(240*AppContext.scaleX, 480*AppContext.scaleY);
 		share.setScaleX(1.1111f);
 		
-		org.cocos2d.f.i disabledItem =
+		org.cocos2d.f.i normalItem =
                 org.cocos2d.f.i.a("save2_01.png", true);
-		org.cocos2d.f.i enabledItem =
+		org.cocos2d.f.i selectedItem =
                 org.cocos2d.f.i.a("save2_02.png", true);
 		
       
@@ -82,8 +82,8 @@ public class VideoLayer extends BaseLayer {
         savedBadge.setVisible(false);
         this.addChild(savedBadge, 5);
 		saveButton = org.cocos2d.e.d.a(
-				                disabledItem,
-				                enabledItem,
+				                normalItem,
+				                selectedItem,
 					            this,
 								"ccsSavevedio");
 		saveButton.setPosition(240*AppContext.scaleX, 360*AppContext.scaleY);
@@ -138,7 +138,7 @@ public class VideoLayer extends BaseLayer {
     	
     	DuckLayer layer = (DuckLayer)org.cocos2d.f.b.e().d();
         layer.prepareReplay();
-    	TalkController.getInstance().playSpeech();
+    	TalkController.getInstance().replayVideo();
     
     }
     
@@ -189,10 +189,10 @@ public class VideoLayer extends BaseLayer {
     	
     	// The file name comes from the stored "vediocount", e.g. a count of 3 gives
     	// DuckBilledVedio3.mp4 in AppContext.VIDEO_DIR.
-    	int duabetecount = (Integer)Preferences.getInstance().get("vediocount", 0);
-		final String duabetevediopath = AppContext.VIDEO_DIR+"DuckBilledVedio"+String.format("%d.mp4",duabetecount);
+    	int videoCount = Preferences.getInstance().get("vediocount", 0);
+		final String videoPath = AppContext.VIDEO_DIR+"DuckBilledVedio"+String.format("%d.mp4",videoCount);
 		
-		final File file = new File(duabetevediopath);
+		final File file = new File(videoPath);
       
 		Intent share=new Intent(android.content.Intent.ACTION_SEND);
 		share.putExtra(android.content.Intent.EXTRA_SUBJECT,file.getName());

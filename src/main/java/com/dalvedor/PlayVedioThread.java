@@ -18,8 +18,7 @@ class PlayVedioThread extends Thread {
 			int size = recordAndPlay.arrayPCMDataToSave.size();
 			for (int k = 0; k < size; k++) {
 				short[] t = (short[]) recordAndPlay.arrayPCMDataToSave.get(k);
-				int l = t.length;
-				recordAndPlay.audioTrack.write(t, 0, l);
+				recordAndPlay.audioTrack.write(t, 0, t.length);
 
 			}
 			recordAndPlay.setCanplayVedio(false);

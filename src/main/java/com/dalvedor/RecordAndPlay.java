@@ -27,8 +27,8 @@ public class RecordAndPlay {
 
 	ArrayList mReadData = new ArrayList();
 
-	private final int SpeakTag = 4000;
-	private final int vedioTag = 2500;
+	final int SpeakTag = 4000;
+	final int vedioTag = 2500;
 
 	public STInterface soundtouch;
 
@@ -111,14 +111,14 @@ public class RecordAndPlay {
 
 		arrayPCMDataToSave = new ArrayList();
 		initStatus();
-		initPlayThread();
+		primeSoundTouch();
 	}
 
 	/**
 	 * Pushes ten silent buffers through SoundTouch to prime its internal pipeline before real
 	 * audio arrives. bufferRead is left holding the last of these buffers.
 	 */
-	private void initPlayThread() {
+	private void primeSoundTouch() {
 		for (int i = 0; i < 10; i++) {
 			bufferRead = new short[recBufSize];
 			soundtouch.process(bufferRead, recBufSize);

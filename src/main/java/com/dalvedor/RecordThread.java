@@ -58,7 +58,7 @@ class RecordThread extends Thread {
 					// on; the copy is shifted, so the frame kept for listening is shifted once.
 					if (recordAndPlay.canToSave && !recordAndPlay.isSpeaking) {
 						// 如果录音数据有效，保存数据，否则直接保存空数组
-						if (recordAndPlay.maxSampleValue > 2500) {
+						if (recordAndPlay.maxSampleValue > recordAndPlay.vedioTag) {
 							short[] temp = new short[bufferReadResult];
 							System.arraycopy(recordAndPlay.bufferRead, 0, temp, 0, bufferReadResult);
 							if (recordAndPlay.canRecording) {
@@ -84,7 +84,7 @@ class RecordThread extends Thread {
 						}
 						// A peak above 4000 counts as speech. The first loud frame notifies the
 						// listener and starts a new utterance.
-						if (recordAndPlay.maxSampleValue > 4000) {
+						if (recordAndPlay.maxSampleValue > recordAndPlay.SpeakTag) {
 							if (recordAndPlay.mReadData.size() == 0) {
 								if (recordAndPlay.mListener != null) {
 									recordAndPlay.mListener.RP_OnStartRecord();

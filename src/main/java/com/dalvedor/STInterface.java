@@ -93,13 +93,10 @@ public class STInterface {
 
     public void process(short[]samples, int numSamples)
     {
-		// The reads of samples[0] have no effect on the result. An empty array throws here.
-		short s = samples[0];
     	// The output is written back into the same array. receiveSamples may return fewer than
     	// numSamples, leaving stale input at the end of the buffer.
     	putSamples(samples, numSamples);
 		receiveSamples(samples, numSamples);
-		s = samples[0];
     }
     
     public native void putSamples(short[]samples, int numSamples);

@@ -13,12 +13,12 @@ public class ActionInfo {
 	private PlayMode mode;
 	private int id;
 
-	public ActionInfo(int id, String name, int frameCount, int[] keyFrmames,
+	public ActionInfo(int id, String name, int frameCount, int[] keyFrames,
 			int mask, int trigger, PlayMode mode) {
 		this.id = id;
 		this.name = name;
 		this.frameCount = frameCount;
-		this.frameIndices = keyFrmames;
+		this.frameIndices = keyFrames;
 		this.mask = mask;
 		this.trigger = trigger;
 		this.mode = mode;

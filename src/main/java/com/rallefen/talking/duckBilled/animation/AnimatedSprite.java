@@ -95,8 +95,8 @@ public class AnimatedSprite extends org.cocos2d.f.g
 	 */
 	public void updateVertices()
 	{
-		final float x1 = offset.a + 0;
-		final float y1 = offset.b + 0;
+		final float x1 = offset.a;
+		final float y1 = offset.b;
 		final float x2 = x1 + this.rect.b.a;
 		final float y2 = y1 + this.rect.b.b;
 		vertices.position(0);

@@ -184,12 +184,12 @@ public class PuzzleLayer extends org.cocos2d.d.a implements h {
 		board.setPosition(160,240);
 		this.addChild(board,-1);
 		
-		i glassBox=i.a("top_bj.png");
-		glassBox.setAnchorPoint(0,1);
-		glassBox.setPosition(0,480);
+		i topStrip=i.a("top_bj.png");
+		topStrip.setAnchorPoint(0,1);
+		topStrip.setPosition(0,480);
 	    // Stretches the top strip sideways across the screen width.
-	    glassBox.setScaleX(53.333332f);
-	    this.addChild(glassBox, 2);
+	    topStrip.setScaleX(53.333332f);
+	    this.addChild(topStrip, 2);
 	}
 	
 	private void goToMenu(){
@@ -197,14 +197,12 @@ public class PuzzleLayer extends org.cocos2d.d.a implements h {
 	}
 	
 	private boolean isSolved(){
-		boolean result=false;
 		for(int index=0;index<tileCount;index++){
 			if(index!=tileOrder[index]){
 				return false;
 			}
 		}
-		result=true;
-		return result;
+		return true;
 	}
 	/**
 	 * Uses the tile centre to find the slot it was dropped on; an unchanged slot, or a point

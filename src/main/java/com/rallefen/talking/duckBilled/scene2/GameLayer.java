@@ -27,11 +27,10 @@ public class GameLayer extends org.cocos2d.d.a {
 	}
 	
 	/**
-	 * The arguments are handed on in reversed order (y, then x). At the call sites, x is the angle
-	 * and y is the duration.
+	 * Rotates by angle degrees over duration seconds.
 	 */
-	private org.cocos2d.a.c.e makePoint(float x,float y){
-		return org.cocos2d.a.c.e.a(y, x);
+	private org.cocos2d.a.c.e rotateBy(float angle,float duration){
+		return org.cocos2d.a.c.e.a(duration, angle);
 	}
 	
 	/**
@@ -110,7 +109,7 @@ public class GameLayer extends org.cocos2d.d.a {
     		org.cocos2d.a.c.d jumpBy = org.cocos2d.a.c.d.b(0.8f, org.cocos2d.j.c.c(20, 150));
             // Sequence: sway +45 then -45 over 0.5 seconds each, jump by (20,150), jump by
             // (-20,200), then call ccsABC by name. Renaming ccsABC breaks this callback.
-            coconut.runAction(org.cocos2d.a.c.g.a(makePoint(45, 0.5f),makePoint(-45, 0.5f),
+            coconut.runAction(org.cocos2d.a.c.g.a(rotateBy(45, 0.5f),rotateBy(-45, 0.5f),
             		jumpBy,org.cocos2d.a.c.d.b(0.2f, org.cocos2d.j.c.c(-20, 200)),org.cocos2d.a.b.a.a(this, "ccsABC")));
     	}
     	// Returns true even when the touch misses the coconut.

@@ -239,17 +239,17 @@ public class MainMenuLayer extends BaseLayer {
 
 
 	/**
-	 * Builds the camera background name from the current action prefix and zero-padded frame, e.g.
+	 * Builds the duck's frame name from the current action prefix and zero-padded frame, e.g.
 	 * prefix "talk" and frame 7 give "talk007.png".
 	 */
 	public void ccscamrea(Object object) {
 		String prefix = TalkController.getInstance().getActionPrefix();
 		int frame = TalkController.getInstance().getFrameIndex()
 			;
-		String backgroundName = prefix+String.format("%03d.png", frame);
-		String duckbilled = "BG1.jpg";
+		String frameName = prefix+String.format("%03d.png", frame);
+		String backgroundName = "BG1.jpg";
 		SceneManager.getInstance().openCamera(
-				backgroundName, duckbilled);
+				frameName, backgroundName);
 	}
 
 	public void ccsgame(Object object) {

@@ -35,8 +35,7 @@ public class MoreLayer extends org.cocos2d.d.a {
 	 */
 	private void createAppIcons(){
 		appIcons = new ArrayList();
-		// The bound of 9 must match iconCount, because handleIconTouch reads that many entries.
-		for(int i = 1; i <= 9; ++i)
+		for(int i = 1; i <= iconCount; ++i)
 		{
 			org.cocos2d.f.i icon = org.cocos2d.f.i.a(String.format("a%d.png", i));
 			icon.setPosition(marginX*AppContext.scaleX+iconGap / 2 + ((i - 1)%3)*(iconGap+iconWidth*AppContext.scaleX), topY*AppContext.scaleY - iconGap / 2 - ((i - 1)/3)*(iconGap+iconHeight*AppContext.scaleY));

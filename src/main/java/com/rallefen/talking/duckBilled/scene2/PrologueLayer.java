@@ -11,7 +11,7 @@ import com.rallefen.talking.duckBilled.animation.TalkController;
 public class PrologueLayer extends org.cocos2d.d.a  {
 	
 	private AnimatedSprite prologueSprite;
-	private TalkController gameManager;
+	private TalkController talkController;
 
 	public PrologueLayer(){
 		initGame();
@@ -19,11 +19,11 @@ public class PrologueLayer extends org.cocos2d.d.a  {
 	}
 
 	private void initGame() {
-		gameManager = TalkController.getInstance();
+		talkController = TalkController.getInstance();
 		// The controller is set to action 1 before the sprite exists, so the first refresh has a
 		// valid frame.
 		ActionInfo info = ActionTable.getAction(1);
-		gameManager.setAction(info);
+		talkController.setAction(info);
 	}
 
 	private void initSprite() {
@@ -32,9 +32,9 @@ public class PrologueLayer extends org.cocos2d.d.a  {
 		this.addChild(prologueSprite, -1);
 	}
 	
-	private void refreshCaption()
+	private void refreshFrame()
 	{
-		String frame = gameManager.currentFramePath();
+		String frame = talkController.currentFramePath();
 		prologueSprite.setImage(frame);
 	}
 
@@ -43,8 +43,8 @@ public class PrologueLayer extends org.cocos2d.d.a  {
 	 */
 	public void ccsUpdata(float delta)
 	{
-		refreshCaption();
-		gameManager.update(delta);
+		refreshFrame();
+		talkController.update(delta);
 	}
 
 	@Override
@@ -58,6 +58,6 @@ public class PrologueLayer extends org.cocos2d.d.a  {
 		super.onExit();
 		unschedule("ccsUpdata");
 		// Clears recorded data when the layer leaves the stage.
-		gameManager.clearRecording();
+		talkController.clearRecording();
 	}
 }

@@ -70,11 +70,11 @@ public class ResultLayer extends org.cocos2d.d.a {
         return newbmp;
     }
 
-    public static Bitmap loadBitmap(String fielName) {
+    public static Bitmap loadBitmap(String fileName) {
         InputStream is;
         Bitmap bitmap = null;
         try {
-            is = ((MainActivity) org.cocos2d.f.b.e().b()).getAssets().open(fielName);
+            is = ((MainActivity) org.cocos2d.f.b.e().b()).getAssets().open(fileName);
             bitmap = BitmapFactory.decodeStream(is, null, new BitmapFactory.Options());
             is.close();
         } catch (IOException e) {
